@@ -31,7 +31,7 @@ public class VIPCCommand implements CommandExecutor {
 		// usage text.
 		if (args.length >= 1) {
 			if (args[0].equalsIgnoreCase("reload")) {
-				plugin.reloadConfig();
+				plugin.configUtil.manageConfig();
 				sender.sendMessage(ChatColor.GREEN + "The config was reloaded successfully.");
 				return true;
 			} else

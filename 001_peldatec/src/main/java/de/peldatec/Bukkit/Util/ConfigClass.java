@@ -68,6 +68,7 @@ public class ConfigClass {
 	    this.rank = config.getString("VIPCode.Options.VIPRank");
 	    this.kickMessage = config.getString("VIPCode.Messages.KickMessage");
 	    this.shockHearts = config.getInt("VIPCode.Options.ShockHearts");
+	    this.deleteCodeOnEnter = config.getBoolean("VIPCode.Options.deleteCodeOnEnter");
 	    
 	    this.shockPlayer = config.getBoolean("VIPCode.Options.Actions-WhenCodeFalse.ShockPlayer");
 	    this.kickPlayer = config.getBoolean("VIPCode.Options.Actions-WhenCodeFalse.KickPlayer");
@@ -136,7 +137,7 @@ public class ConfigClass {
 	
 	/**
 	 * These defaults are written into config.yml for any path that is absent. manageConfig then
-	 * replaces most of them with the file's values.
+	 * replaces them with the file's values.
 	 */
 	public String rank = "Member";
 	public String kickMessage = "§cI'am sorry, but that was wrong..";

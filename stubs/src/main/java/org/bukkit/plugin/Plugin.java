@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's API (no registry serves it).
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	PluginDescriptionFile getDescription();
+
+	void onEnable();
+
+	void onDisable();
+}
