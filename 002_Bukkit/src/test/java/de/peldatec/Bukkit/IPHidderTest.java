@@ -29,6 +29,10 @@ class IPHidderTest {
 		File config = new File(this.plugins, "IPHidder/config.yml");
 		config.getParentFile().mkdirs();
 		Files.write(config.toPath(), ("IPHidder:\n  Options:\n    Action:\n      Kick: " + kick + "\n      Ban: " + ban + "\n").getBytes(StandardCharsets.UTF_8));
+		this.load();
+	}
+	
+	private void load() throws Exception {
 		this.server = new StandInServer(this.plugins, new PrintStream(this.out, true, "UTF-8"));
 		this.server.load(this.getClass().getClassLoader());
 	}
@@ -42,8 +46,7 @@ class IPHidderTest {
 	
 	@Test
 	void enablingWritesTheDefaultConfig() throws Exception {
-		this.server = new StandInServer(this.plugins, new PrintStream(this.out, true, "UTF-8"));
-		this.server.load(this.getClass().getClassLoader());
+		this.load();
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File(this.plugins, "IPHidder/config.yml"));
 		assertEquals("&cYou're not permitted to spam with IP'S", config.getString("IPHidder.Messages.NotPermitted"));
 		assertEquals("&cYou got kicked for: Spamming with IP's", config.getString("IPHidder.Messages.KickMessage"));
