@@ -256,6 +256,8 @@ public class StandInServer implements Server, PluginManager, PluginLoader {
 		}
 
 		public void setHealth(int health) {
+			if (health < 0 || health > 20)
+				throw new IllegalArgumentException("Health must be between 0 and 20, not " + health);
 			this.health = health;
 			StandInServer.this.out.println(this.name + "'s health is now " + health);
 		}

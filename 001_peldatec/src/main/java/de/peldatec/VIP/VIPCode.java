@@ -1,6 +1,7 @@
 package de.peldatec.VIP;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.ConcurrentModificationException;
 import java.util.List;
@@ -118,7 +119,7 @@ public class VIPCode extends JavaPlugin {
 						sender.sendMessage("["+ChatColor.RED+"VIPCode"+ChatColor.WHITE+"]"+ChatColor.RED+" The code is wrong! Please try again!");
 						if(config.getBoolean("ShockPlayerWhenCodeIsFalse", true))
 						{
-							((Player) sender).setHealth(((Player) sender).getHealth() -4);
+							((Player) sender).setHealth(Math.max(0, ((Player) sender).getHealth() -4));
 						}
 						return true;
 					}
@@ -160,7 +161,7 @@ public class VIPCode extends JavaPlugin {
 				}
 				
 				// These hints run after the exact "info" check and before add, delete and reload.
-				// Any first word starting with i, a, e or r that isn't the exact command name gets
+				// Any first word starting with i, a, d or r that isn't the exact command name gets
 				// a hint instead, for example "ad".
 				if (args[0].toString().startsWith("i")  && !args[0].equalsIgnoreCase("info") )
 				{
@@ -172,7 +173,7 @@ public class VIPCode extends JavaPlugin {
 					sender.sendMessage("["+ChatColor.RED+"VIPCode"+ChatColor.WHITE+"]"+" Did you mean /vipc add (Code)?");
 					return true;
 				}
-				if (args[0].toString().startsWith("e")  && !args[0].equalsIgnoreCase("delete") )
+				if (args[0].toString().startsWith("d")  && !args[0].equalsIgnoreCase("delete") )
 				{
 					sender.sendMessage("["+ChatColor.RED+"VIPCode"+ChatColor.WHITE+"]"+" Did you mean /vipc delete (Code)?");
 					return true;
@@ -269,7 +270,7 @@ public class VIPCode extends JavaPlugin {
 		List<Object> Codes = config.getList("VIPCodes");
 		try
 		{
-		for (Object code : Codes)
+		for (Object code : new ArrayList<Object>(Codes))
 		{
 			if (code.equals(DerCode))
 			{

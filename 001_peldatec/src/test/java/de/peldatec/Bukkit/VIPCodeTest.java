@@ -85,6 +85,9 @@ class VIPCodeTest {
 		
 		this.start("VIPCode:\n  Options:\n    Actions-WhenCodeFalse:\n      ShockPlayer: true\n      KickPlayer: true\n      BanPlayer: true\n");
 		assertEquals("Steve's health is now 18\nSteve was kicked: \u00A7cI'am sorry, but that was wrong..\nSteve was banned\nSteve is banned and may not join\n", this.send("Steve /vipcode nope", "Steve /vipcode again"));
+		
+		this.start("VIPCode:\n  Options:\n    ShockHearts: 25\n    Actions-WhenCodeFalse:\n      ShockPlayer: true\n      KickPlayer: true\n");
+		assertEquals("Steve's health is now 0\nSteve was kicked: \u00A7cI'am sorry, but that was wrong..\n", this.send("Steve /vipcode nope"));
 	}
 	
 	@Test

@@ -52,10 +52,10 @@ public class VIPCCommand implements CommandExecutor {
 					}
 					int cCount = 0;
 					
-					do {
+					while (count > cCount) {
 						plugin.configUtil.addCode(plugin.configUtil.generateCode());
 						cCount++;
-					} while (count > cCount);
+					}
 					
 					sender.sendMessage(ChatColor.GREEN + "Added " + ChatColor.WHITE + count + ChatColor.GREEN + " new codes.");
 					return true;

@@ -51,7 +51,7 @@ public class VIPCodeCommand implements CommandExecutor {
 					return true;
 				} else {
 					if (plugin.configUtil.shockPlayer) {
-						player.setHealth(player.getHealth() - plugin.configUtil.shockHearts);
+						player.setHealth(Math.max(0, player.getHealth() - plugin.configUtil.shockHearts));
 					}
 					
 					if (plugin.configUtil.kickPlayer) {
