@@ -163,22 +163,22 @@ public class VIPCode extends JavaPlugin {
 				// These hints run after the exact "info" check and before add, delete and reload.
 				// Any first word starting with i, a, d or r that isn't the exact command name gets
 				// a hint instead, for example "ad".
-				if (args[0].toString().startsWith("i")  && !args[0].equalsIgnoreCase("info") )
+				if (args[0].startsWith("i")  && !args[0].equalsIgnoreCase("info") )
 				{
 					sender.sendMessage("["+ChatColor.RED+"VIPCode"+ChatColor.WHITE+"]"+" Did you mean /vipc info?");
 					return true;
 				}
-				if (args[0].toString().startsWith("a")  && !args[0].equalsIgnoreCase("add") )
+				if (args[0].startsWith("a")  && !args[0].equalsIgnoreCase("add") )
 				{
 					sender.sendMessage("["+ChatColor.RED+"VIPCode"+ChatColor.WHITE+"]"+" Did you mean /vipc add (Code)?");
 					return true;
 				}
-				if (args[0].toString().startsWith("d")  && !args[0].equalsIgnoreCase("delete") )
+				if (args[0].startsWith("d")  && !args[0].equalsIgnoreCase("delete") )
 				{
 					sender.sendMessage("["+ChatColor.RED+"VIPCode"+ChatColor.WHITE+"]"+" Did you mean /vipc delete (Code)?");
 					return true;
 				}
-				if (args[0].toString().startsWith("r")  && !args[0].equalsIgnoreCase("reload") )
+				if (args[0].startsWith("r")  && !args[0].equalsIgnoreCase("reload") )
 				{
 					sender.sendMessage("["+ChatColor.RED+"VIPCode"+ChatColor.WHITE+"]"+" Did you mean /vipc reload?");
 					return true;
