@@ -29,7 +29,7 @@ public class VIPCode extends JavaPlugin {
   @Override
   public void onEnable() {
 
-    checkPERMEX();
+    checkGroupManager();
 	// Returns before the config is created when GroupManager is not enabled.
 	if(!getServer().getPluginManager().isPluginEnabled("GroupManager")) {
 	    return;
@@ -251,7 +251,7 @@ public class VIPCode extends JavaPlugin {
 	return false;
   			
   }
-  public void checkPERMEX()
+  public void checkGroupManager()
 	{
 		if(Bukkit.getServer().getPluginManager().isPluginEnabled("GroupManager"))
 		{
