@@ -12,7 +12,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.util.config.Configuration;
 
@@ -260,8 +259,7 @@ public class VIPCode extends JavaPlugin {
 		}
 		System.out.println("[VIPCode] GroupManager couldn't be found! Please install it!");
 		// Without GroupManager the plugin disables itself through its own loader.
-		final Plugin VIPCode = this.getServer().getPluginManager().getPlugin("VIPCode");
-		this.getPluginLoader().disablePlugin(VIPCode);
+		this.getPluginLoader().disablePlugin(this.getServer().getPluginManager().getPlugin("VIPCode"));
 	}
 	private void remove(Object DerCode)
 	{
